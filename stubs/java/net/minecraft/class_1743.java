@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's AxeItem (class_1743).
+package net.minecraft;
+
+public class class_1743 extends class_1792 {
+    public class_1743(float damage) {
+        super(damage);
+    }
+}
