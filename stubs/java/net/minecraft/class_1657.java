@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's PlayerEntity (class_1657): attack, attack cooldown and hunger.
-// It has no static initializer: the mixin step gives it PlayerAttackMixin's.
+// Stand-in for Minecraft's PlayerEntity (class_1657): attack, attack cooldown and hunger; no static initializer.
 package net.minecraft;
 
 import java.util.UUID;

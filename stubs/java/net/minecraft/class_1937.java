@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's World (class_1937): a flat world, solid below y=64 and where blocks are placed,
-// that holds its entities and records the sounds and particles it gets.
+// Stand-in for Minecraft's World (class_1937): flat (solid below y=64), its entities, and a log of sounds and particles.
 package net.minecraft;
 
 import java.util.ArrayList;

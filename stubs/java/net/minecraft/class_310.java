@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's MinecraftClient (class_310): the one client, its world of copies of the server's
-// players and living entities, its tasks, its tick and the HUD frame it records.
+// Stand-in for Minecraft's MinecraftClient (class_310): the one client, its world of copies, tick and HUD frame.
 package net.minecraft;
 
 import java.util.Queue;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ServerPlayerEntity (class_3222): a player on the server, its UUID from its name
-// (offline mode).
+// Stand-in for Minecraft's ServerPlayerEntity (class_3222): a player on the server, UUID from name (offline mode).
 package net.minecraft;
 
 import java.nio.charset.StandardCharsets;

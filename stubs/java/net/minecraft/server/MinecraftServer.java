@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's server, and the host: it loads the mods of every fabric.mod.json on the classpath
-// as Fabric Loader would, runs the overworld, lets players join and leave, and ticks the server and the client.
+// Stand-in for Minecraft's server, and the host: loads the mods as Fabric Loader would, runs and ticks server and client.
 package net.minecraft.server;
 
 import com.google.gson.JsonArray;

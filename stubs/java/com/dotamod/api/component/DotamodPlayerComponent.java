@@ -1,5 +1,4 @@
-// Stand-in for the Dotamod API's DotamodPlayerComponent: a player's mana pool (100 of 100 at first) and
-// whether its regen is blocked.
+// Stand-in for the Dotamod API's DotamodPlayerComponent: a player's mana pool (100 of 100 at first) and regen block.
 package com.dotamod.api.component;
 
 public class DotamodPlayerComponent {

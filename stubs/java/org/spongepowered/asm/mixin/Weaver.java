@@ -1,5 +1,4 @@
-// Stand-in for Mixin's transformer, run by the pom after compiling: weaves each mixin that the mixins json named
-// in fabric.mod.json lists into its @Mixin target's class file, and calls its @Inject handlers at the HEAD.
+// Stand-in for Mixin's transformer: weaves the mixins that fabric.mod.json names into their targets' class files.
 package org.spongepowered.asm.mixin;
 
 import com.google.gson.JsonElement;

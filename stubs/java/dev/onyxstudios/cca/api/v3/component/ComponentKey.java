@@ -1,5 +1,4 @@
-// Stand-in for Cardinal Components' ComponentKey: an entity's component, made by the registered factory,
-// and its sync to the entity's copy in the client world through writeToNbt/readFromNbt.
+// Stand-in for Cardinal Components' ComponentKey: an entity's component, and its sync to the client copy via NBT.
 package dev.onyxstudios.cca.api.v3.component;
 
 import java.util.function.Function;

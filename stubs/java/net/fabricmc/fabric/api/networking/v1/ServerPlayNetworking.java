@@ -1,5 +1,4 @@
-// Stand-in for Fabric API's ServerPlayNetworking: a packet to the client's own player reaches the client's
-// receiver for its channel, with its own copy of the buffer.
+// Stand-in for Fabric API's ServerPlayNetworking: packets to the client's own player reach the client's receivers.
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.HashMap;

@@ -1,5 +1,4 @@
-// Stand-in for Fabric API's ClientPlayNetworking: a packet from the client reaches the server's receiver for
-// its channel, with the client's player and its own copy of the buffer.
+// Stand-in for Fabric API's ClientPlayNetworking: packets from the client reach the server's receivers.
 package net.fabricmc.fabric.api.client.networking.v1;
 
 import java.util.HashMap;
