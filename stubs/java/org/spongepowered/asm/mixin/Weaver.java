@@ -41,15 +41,15 @@ public class Weaver {
     }
 
     private static void weave(Path classes, String mixinName) throws IOException {
-        byte[] mixinBytes = Files.readAllBytes(classes.resolve(mixinName + ".class"));
+        ClassReader mixinReader = new ClassReader(Files.readAllBytes(classes.resolve(mixinName + ".class")));
         ClassNode mixin = new ClassNode();
-        new ClassReader(mixinBytes).accept(mixin, 0);
+        mixinReader.accept(mixin, 0);
         String target = ((Type) value(mixin.invisibleAnnotations, "Mixin", "value")).getInternalName();
         Path targetFile = classes.resolve(target + ".class");
         ClassNode node = new ClassNode();
         new ClassReader(Files.readAllBytes(targetFile)).accept(node, 0);
         ClassNode moved = new ClassNode();
-        new ClassReader(mixinBytes).accept(new ClassRemapper(moved, new SimpleRemapper(mixinName, target)), 0);
+        mixinReader.accept(new ClassRemapper(moved, new SimpleRemapper(mixinName, target)), 0);
         moved.methods.removeIf(method -> method.name.equals("<init>"));
         for (MethodNode method : moved.methods) {
             if (node.methods.stream().anyMatch(m -> m.name.equals(method.name) && m.desc.equals(method.desc))) return;
