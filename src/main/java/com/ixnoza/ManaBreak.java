@@ -193,6 +193,15 @@ public class ManaBreak implements ModInitializer {
         try {
             String worldKey = player.field_13995.method_27050(class_5218.field_24188).toString();
             Set<String> uuidStrings = new HashSet<>();
+            if (Files.exists(saveFile)) {
+                try (Reader reader = Files.newBufferedReader(saveFile)) {
+                    Set<String> savedUUIDs = GSON.fromJson(reader, new TypeToken<HashSet<String>>() {
+                    }.getType());
+                    if (savedUUIDs != null)
+                        uuidStrings.addAll(savedUUIDs);
+                }
+            }
+            uuidStrings.remove(player.method_5667().toString());
             for (Map.Entry<UUID, String> entry : activePlayers.entrySet()) {
                 if (worldKey.equals(entry.getValue())) {
                     uuidStrings.add(entry.getKey().toString());

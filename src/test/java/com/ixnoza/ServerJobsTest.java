@@ -49,6 +49,9 @@ class ServerJobsTest extends HostTest {
         run("manabreak on");
         server.leave(steve);
         assertTrue(Files.readString(dir.resolve("manabreak_players.json")).contains(steve.method_5667().toString()));
+        class_3222 alex = server.join("Alex");
+        ManaBreak.setManaBreakActive(alex, true);
+        server.leave(alex);
         ManaBreak.setManaBreakActive(server.join("Bob"), true);
         ManaHudOverlay.setActive(false);
 

@@ -109,6 +109,10 @@ public class MinecraftServer {
         return entity;
     }
 
+    public Iterable<class_3218> method_3738() {
+        return List.of(world);
+    }
+
     public class_3324 method_3760() {
         return playerManager;
     }

@@ -234,7 +234,10 @@ public abstract class PlayerAttackMixin {
         while (it.hasNext()) {
             Map.Entry<Integer, Long> entry = it.next();
             if (currentTick >= entry.getValue()) {
-                class_1297 entity = self.method_37908().method_8469(entry.getKey());
+                class_1297 entity = null;
+                for (class_3218 world : self.method_5682().method_3738()) {
+                    if (entity == null) entity = world.method_8469(entry.getKey());
+                }
                 if (entity instanceof class_1309 living) {
                     class_1324 attr = living.method_5996(class_5134.field_23719);
                     if (attr != null) {
