@@ -1,7 +1,6 @@
 package com.ixnoza;
 
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,9 +20,9 @@ public class BlinkCommand {
    public static final int BUFF_DURATION_MS = 5000;
 
    public static void register(CommandDispatcher<class_2168> dispatcher) {
-      dispatcher.register(((LiteralArgumentBuilder<class_2168>) class_2170.method_9247("blink")
-            .requires(source -> source.method_9259(2)))
-            .executes(ctx -> blink((class_2168) ctx.getSource())));
+      dispatcher.register(class_2170.method_9247("blink")
+            .requires(source -> source.method_9259(2))
+            .executes(ctx -> blink(ctx.getSource())));
    }
 
    private static boolean isSolidBlock(class_3222 player, class_243 pos) {

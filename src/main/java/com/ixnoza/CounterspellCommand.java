@@ -1,7 +1,6 @@
 package com.ixnoza;
 
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
@@ -11,8 +10,8 @@ import net.minecraft.class_3419;
 
 public class CounterspellCommand {
     public static void register(CommandDispatcher<class_2168> dispatcher) {
-        dispatcher.register(((LiteralArgumentBuilder<class_2168>) class_2170.method_9247("counterspellanim")
-                .requires(source -> source.method_9259(2)))
+        dispatcher.register(class_2170.method_9247("counterspellanim")
+                .requires(source -> source.method_9259(2))
                 .then(class_2170.method_9244("target", class_2186.method_9305())
                         .executes(ctx -> {
                             class_3222 target = class_2186.method_9315(ctx, "target");

@@ -1,8 +1,6 @@
 package com.ixnoza;
 
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 
 import io.netty.buffer.Unpooled;
 
@@ -16,13 +14,13 @@ import net.minecraft.class_3222;
 public class ManaBreakCommand {
    public static void register(CommandDispatcher<class_2168> dispatcher) {
       dispatcher.register(
-            ((LiteralArgumentBuilder<class_2168>) ((LiteralArgumentBuilder<class_2168>) class_2170.method_9247("manabreak").requires(source -> source.method_9259(2)))
-                  .then(((LiteralArgumentBuilder<class_2168>) class_2170.method_9247("on").executes(ctx -> setManaBreak((class_2168) ctx.getSource(), ((class_2168) ctx.getSource()).method_9207(), true)))
-                        .then(((RequiredArgumentBuilder<class_2168, ?>) class_2170.method_9244("target", class_2186.method_9305()).requires(source -> source.method_9259(2)))
-                              .executes(ctx -> setManaBreak((class_2168) ctx.getSource(), class_2186.method_9315(ctx, "target"), true)))))
-                  .then(((LiteralArgumentBuilder<class_2168>) class_2170.method_9247("off").executes(ctx -> setManaBreak((class_2168) ctx.getSource(), ((class_2168) ctx.getSource()).method_9207(), false)))
-                        .then(((RequiredArgumentBuilder<class_2168, ?>) class_2170.method_9244("target", class_2186.method_9305()).requires(source -> source.method_9259(2)))
-                              .executes(ctx -> setManaBreak((class_2168) ctx.getSource(), class_2186.method_9315(ctx, "target"), false))))
+            class_2170.method_9247("manabreak").requires(source -> source.method_9259(2))
+                  .then(class_2170.method_9247("on").executes(ctx -> setManaBreak(ctx.getSource(), ctx.getSource().method_9207(), true))
+                        .then(class_2170.method_9244("target", class_2186.method_9305()).requires(source -> source.method_9259(2))
+                              .executes(ctx -> setManaBreak(ctx.getSource(), class_2186.method_9315(ctx, "target"), true))))
+                  .then(class_2170.method_9247("off").executes(ctx -> setManaBreak(ctx.getSource(), ctx.getSource().method_9207(), false))
+                        .then(class_2170.method_9244("target", class_2186.method_9305()).requires(source -> source.method_9259(2))
+                              .executes(ctx -> setManaBreak(ctx.getSource(), class_2186.method_9315(ctx, "target"), false))))
       );
    }
 
