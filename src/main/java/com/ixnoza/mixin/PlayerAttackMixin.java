@@ -29,7 +29,6 @@ import net.minecraft.class_2540;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_3414;
 import net.minecraft.class_3419;
 import net.minecraft.class_5134;
 import net.minecraft.class_7923;
@@ -78,9 +77,8 @@ public abstract class PlayerAttackMixin {
         if (maxMana <= 0) return;
 
         float totalBurned = 0;
-        float maxManaFound = maxMana;
         float currentManaAfter = currentMana;
-        float burnPct = 0.05f; // 默认 5%
+        float burnPct = ManaBreak.MANA_BURN_PERCENT; // 默认 5%
 
         // 幻影闪现：10%击减
         Long buffEnd = BlinkCommand.blinkBuffs.get(self.method_5667());
@@ -107,16 +105,15 @@ public abstract class PlayerAttackMixin {
 
         // ===== 音效（始终播放）=====
         livingTarget.method_37908().method_8396(null, livingTarget.method_24515(),
-            (class_3414) class_7923.field_41172.method_10223(MANA_BREAK_SOUND),
+            class_7923.field_41172.method_10223(MANA_BREAK_SOUND),
             class_3419.field_15248, 0.4f, 1.0f);
 
         // 消耗buff
-        if (burnPct == 0.10f) {
+        if (isBlinkBuffed) {
             BlinkCommand.blinkBuffs.remove(self.method_5667());
         }
 
         // 玩家目标额外：饥饿值击减（穿刺时跳过）
-        float totalFoodBurned = 0;
         if (livingTarget instanceof class_1657 victimPlayer && !targetBurnBlocked) {
             int currentFood = victimPlayer.method_7344().method_7586();
             float currentSaturation = victimPlayer.method_7344().method_7589();
@@ -133,7 +130,6 @@ public abstract class PlayerAttackMixin {
                 int foodBurn = Math.min(foodBurnAmount, currentFood);
                 victimPlayer.method_7344().method_7580(currentFood - foodBurn);
 
-                totalFoodBurned = (int)satBurn + foodBurn;
                 if (isBlinkBuffed) {
                     FoodRegenBlocker.block(livingTarget.method_5667(), currentFood - foodBurn);
                 }
@@ -164,12 +160,12 @@ public abstract class PlayerAttackMixin {
 
         // ===== 减速（穿刺时跳过）=====
         if (!targetBurnBlocked) {
-            applySlow(livingTarget, currentManaAfter, maxManaFound);
+            applySlow(livingTarget, currentManaAfter, maxMana);
         }
 
         // ===== 额外伤害（穿刺时跳过）=====
-        float bonusDamage = totalBurned * 0.5f;
-        if (currentManaAfter == 0 && maxManaFound > 0) {
+        float bonusDamage = totalBurned * ManaBreak.DAMAGE_PER_MANA;
+        if (currentManaAfter == 0 && maxMana > 0) {
             bonusDamage += 1.0f;
         }
         if (bonusDamage > 0 && !targetBurnBlocked) {
