@@ -15,6 +15,8 @@ import net.minecraft.class_243;
 import net.minecraft.class_3222;
 import net.minecraft.class_3419;
 
+import org.joml.Vector3f;
+
 public class BlinkCommand {
    public static final Map<UUID, Long> blinkBuffs = new HashMap<>();
    public static final int BUFF_DURATION_MS = 5000;
@@ -121,7 +123,7 @@ public class BlinkCommand {
          double offsetY = player.method_6051().method_43058() * 2.0;
          double offsetZ = (player.method_6051().method_43058() - 0.5) * 1.5;
          player.method_37908().method_8406(
-               new class_2390(new org.joml.Vector3f(0.3f, 0.0f, 1.0f), 1.0f),
+               new class_2390(new Vector3f(0.3f, 0.0f, 1.0f), 1.0f),
                player.method_23317() + offsetX,
                player.method_23318() + offsetY,
                player.method_23321() + offsetZ,

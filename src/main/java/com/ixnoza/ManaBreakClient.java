@@ -1,12 +1,26 @@
 package com.ixnoza;
 
+import dev.kosmx.playerAnim.api.layered.AnimationStack;
+import dev.kosmx.playerAnim.api.layered.IAnimation;
+import dev.kosmx.playerAnim.api.layered.KeyframeAnimationPlayer;
+import dev.kosmx.playerAnim.api.layered.ModifierLayer;
+import dev.kosmx.playerAnim.core.data.KeyframeAnimation;
+import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationAccess;
+import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationRegistry;
+
 import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.class_1297;
 import net.minecraft.class_243;
+import net.minecraft.class_2960;
+import net.minecraft.class_742;
 
 @Environment(value = EnvType.CLIENT)
 public class ManaBreakClient implements ClientModInitializer {
@@ -23,38 +37,31 @@ public class ManaBreakClient implements ClientModInitializer {
 
                     client.execute(() -> {
                         if (client.field_1687 != null) {
-                            net.minecraft.class_1297 entity = client.field_1687.method_8469(playerId);
+                            class_1297 entity = client.field_1687.method_8469(playerId);
                             if (entity == null) {
                                 entity = client.field_1687.method_18470(playerUUID);
                             }
-                            if (entity instanceof net.minecraft.class_742) {
-                                net.minecraft.class_742 player = (net.minecraft.class_742) entity;
-
+                            if (entity instanceof class_742 player) {
                                 // Ищем анимацию через PlayerAnimationRegistry
-                                net.minecraft.class_2960 animId = new net.minecraft.class_2960(ManaBreak.MOD_ID,
-                                        animationId);
-                                dev.kosmx.playerAnim.core.data.KeyframeAnimation animation = dev.kosmx.playerAnim.minecraftApi.PlayerAnimationRegistry
-                                        .getAnimation(animId);
+                                class_2960 animId = new class_2960(ManaBreak.MOD_ID, animationId);
+                                KeyframeAnimation animation = PlayerAnimationRegistry.getAnimation(animId);
 
                                 if (animation != null) {
                                     // Получаем AnimationStack через PlayerAnimationAccess.getPlayerAnimLayer
-                                    dev.kosmx.playerAnim.api.layered.AnimationStack animationStack = dev.kosmx.playerAnim.minecraftApi.PlayerAnimationAccess
-                                            .getPlayerAnimLayer(player);
+                                    AnimationStack animationStack = PlayerAnimationAccess.getPlayerAnimLayer(player);
 
                                     // Создаём временный слой
-                                    dev.kosmx.playerAnim.api.layered.ModifierLayer<dev.kosmx.playerAnim.api.layered.IAnimation> tempLayer = new dev.kosmx.playerAnim.api.layered.ModifierLayer<>();
+                                    ModifierLayer<IAnimation> tempLayer = new ModifierLayer<>();
                                     animationStack.addAnimLayer(0, tempLayer);
-                                    tempLayer.setAnimation(
-                                            new dev.kosmx.playerAnim.api.layered.KeyframeAnimationPlayer(animation));
+                                    tempLayer.setAnimation(new KeyframeAnimationPlayer(animation));
 
                                     // Планируем удаление слоя после окончания анимации
                                     float duration = animation.getLength();
                                     int removeDelay = (int) (duration * 1000) + 200;
-                                    java.util.concurrent.ScheduledExecutorService scheduler = java.util.concurrent.Executors
-                                            .newSingleThreadScheduledExecutor();
+                                    ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
                                     scheduler.schedule(() -> {
                                         client.execute(() -> animationStack.removeLayer(tempLayer));
-                                    }, removeDelay, java.util.concurrent.TimeUnit.MILLISECONDS);
+                                    }, removeDelay, TimeUnit.MILLISECONDS);
                                     // Поток завершится после выполнения запланированной задачи
                                     scheduler.shutdown();
                                 }

@@ -41,9 +41,9 @@ public class ManaHudOverlay {
     /** Активен ли сейчас Mana Break */
     private static boolean manaBreakActive = false;
 
-    private static final java.util.Map<java.util.UUID, int[]> manaCache = new java.util.HashMap<>();
+    private static final Map<UUID, int[]> manaCache = new HashMap<>();
     // запоминаем время последнего запроса маны чтобы не спамить REQUEST_MANA каждый кадр
-    private static final java.util.Map<java.util.UUID, Long> lastRequestTime = new java.util.HashMap<>();
+    private static final Map<UUID, Long> lastRequestTime = new HashMap<>();
     private static final long REQUEST_COOLDOWN = 1000; // мс между запросами
 
     /**
@@ -106,7 +106,7 @@ public class ManaHudOverlay {
         });
     }
 
-    private static void requestMana(java.util.UUID uuid) {
+    private static void requestMana(UUID uuid) {
         long now = System.currentTimeMillis();
         Long last = lastRequestTime.get(uuid);
         if (last != null && (now - last) < REQUEST_COOLDOWN) return;
