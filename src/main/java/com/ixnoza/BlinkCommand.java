@@ -88,24 +88,23 @@ public class BlinkCommand {
       // Телепортацию выполняем через 0.3 секунды
       ManaBreak.sendAnimationToAll(player, "blink");
       final class_243 teleportPos = finalPos;
-      final class_3222 p = player;
       new Thread(() -> {
          try {
             Thread.sleep(300);
          } catch (InterruptedException ignored) {
          }
-         p.field_13995.execute(() -> {
-            p.method_5859(teleportPos.field_1352, teleportPos.field_1351, teleportPos.field_1350);
+         player.field_13995.execute(() -> {
+            player.method_5859(teleportPos.field_1352, teleportPos.field_1351, teleportPos.field_1350);
             // Сброс скорости и falldamage
-            p.method_18800(0, 0, 0);
-            p.field_6017 = 0f;
+            player.method_18800(0, 0, 0);
+            player.field_6017 = 0f;
             // Partikle и звук
-            spawnBlinkParticles(p);
-            p.method_37908().method_8396(null, p.method_24515(),
+            spawnBlinkParticles(player);
+            player.method_37908().method_8396(null, player.method_24515(),
                   ManaBreakSounds.BLINK,
                   class_3419.field_15248, 0.4f, 1.0f);
             // Добавляем баф
-            p.method_6092(new class_1293(
+            player.method_6092(new class_1293(
                   ManaBreak.ManaBreakEffects.BLINK_BUFF,
                   100,
                   0,

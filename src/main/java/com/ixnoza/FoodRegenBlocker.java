@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
 
-import net.minecraft.class_1309;
+import net.minecraft.class_1297;
 import net.minecraft.class_1657;
 import net.minecraft.class_3218;
 
@@ -41,9 +41,8 @@ public class FoodRegenBlocker {
                 it.remove();
                 continue;
             }
-            class_1309 entity = (class_1309) level.method_14190(uuid);
-            if (entity instanceof class_1657) {
-                class_1657 player = (class_1657) entity;
+            class_1297 entity = level.method_14190(uuid);
+            if (entity instanceof class_1657 player) {
                 int currentFood = player.method_7344().method_7586();
                 Integer lastValue = lastFoodValue.get(uuid);
                 if (lastValue != null && currentFood > lastValue) {
