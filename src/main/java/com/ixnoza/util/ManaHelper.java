@@ -26,8 +26,8 @@ public class ManaHelper {
 	 * component.
 	 */
 	public static int getCurrentMana(class_1309 entity) {
-		if (entity instanceof class_3222 live) {
-			return ManaAPI.getCurrentMana(live);
+		if (entity instanceof class_3222 serverPlayer) {
+			return ManaAPI.getCurrentMana(serverPlayer);
 		}
 		if (entity instanceof class_1657 p) {
 			return DotamodComponents.PLAYER_DATA.get(p).getCurrentMana();
@@ -37,8 +37,8 @@ public class ManaHelper {
 
 	/** Read max mana. See {@link #getCurrentMana}. */
 	public static int getMaxMana(class_1309 entity) {
-		if (entity instanceof class_3222 live) {
-			return ManaAPI.getMaxMana(live);
+		if (entity instanceof class_3222 serverPlayer) {
+			return ManaAPI.getMaxMana(serverPlayer);
 		}
 		if (entity instanceof class_1657 p) {
 			return DotamodComponents.PLAYER_DATA.get(p).getMaxMana();
@@ -48,8 +48,8 @@ public class ManaHelper {
 
 	/** Set current mana to an absolute value. See {@link #getCurrentMana}. */
 	public static void setCurrentMana(class_1309 entity, int value) {
-		if (entity instanceof class_3222 live) {
-			ManaAPI.setCurrentMana(live, value);
+		if (entity instanceof class_3222 serverPlayer) {
+			ManaAPI.setCurrentMana(serverPlayer, value);
 			return;
 		}
 		if (entity instanceof class_1657 p) {
@@ -61,9 +61,9 @@ public class ManaHelper {
 
 	/** Block regeneration for the given number of ticks. */
 	public static void blockRegen(class_1309 entity, int ticks) {
-		if (entity instanceof class_3222 live) {
-			DotamodComponents.PLAYER_DATA.get(live).setManaRegenBlocked(true);
-			DotamodComponents.PLAYER_DATA.get(live).setManaRegenBlockTicks(ticks);
+		if (entity instanceof class_3222 serverPlayer) {
+			DotamodComponents.PLAYER_DATA.get(serverPlayer).setManaRegenBlocked(true);
+			DotamodComponents.PLAYER_DATA.get(serverPlayer).setManaRegenBlockTicks(ticks);
 			return;
 		}
 		if (entity instanceof class_1657 p) {
