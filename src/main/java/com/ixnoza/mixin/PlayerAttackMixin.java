@@ -232,7 +232,8 @@ public abstract class PlayerAttackMixin {
             if (currentTick >= entry.getValue()) {
                 class_1297 entity = null;
                 for (class_3218 world : self.method_5682().method_3738()) {
-                    if (entity == null) entity = world.method_8469(entry.getKey());
+                    entity = world.method_8469(entry.getKey());
+                    if (entity != null) break;
                 }
                 if (entity instanceof class_1309 living) {
                     class_1324 attr = living.method_5996(class_5134.field_23719);
